@@ -74,6 +74,7 @@ public CarPool_2() {
 }
     
     public void startApp() {
+        myCanvas.setFullScreenMode(true); //set before the first paint, so that paint does not change the canvas size
         display.setCurrent(myCanvas);
         myCanvas.repaint();
         }
