@@ -38,7 +38,7 @@ public class CarPoolTest {
 
     @Before
     public void start() {
-        Headless.main(new String[] {"CarPool.CarPool_2"});
+        Headless.main(new String[] {"--usesystemclassloader", "CarPool.CarPool_2"});
         midlet = MIDletBridge.getCurrentMIDlet();
         display = Display.getDisplay(midlet);
     }
