@@ -74,6 +74,7 @@ public CarPool_2() {
 }
     
     public void startApp() {
+        if(display.getCurrent() != null) return; //resumed after a pause: the screen shown before it stays
         myCanvas.setFullScreenMode(true); //set before the first paint, so that paint does not change the canvas size
         display.setCurrent(myCanvas);
         myCanvas.repaint();

@@ -23,6 +23,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -57,10 +58,18 @@ public class CarPoolTest {
         assertEquals(2, shown.size());
         assertEquals("MyCanvas", shown.get(0).getClass().getSimpleName());
         assertEquals("car", shown.get(1).getClass().getSimpleName());
-        assertEquals(4, ((Form) shown("CarPool")).size());
+        Form form = (Form) shown("CarPool");
+        assertEquals(4, form.size());
 
         assertImagesLoaded(shown.get(0), "img", "presentsImg");
         assertImagesLoaded(shown.get(1), "img");
+
+        // Paused (as by a call) and resumed, the app keeps its screen.
+        MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
+        host.pauseApp();
+        host.startApp();
+        Thread.sleep(1000); // the host shows a new screen on its event thread
+        assertEquals(form, display.getCurrent());
     }
 
     @Test
